@@ -213,15 +213,17 @@ public class KeypadDialogFragmentTest {
 		assertFalse(box(1).isSelected());
 	}
 
-	/** Taps the ten character cells, row by row. */
-	private void tapCharacterCells() {
+	/** The ten character cells as {row, column}, row by row: all but OK and backspace. */
+	private List<int[]> characterCells() {
+		List<int[]> cells = new ArrayList<int[]>();
 		for (int row = 0; row < rows; row++) {
 			for (int column = 0; column < columns; column++) {
 				if (row < rows - 1 || (column != 0 && column != columns - 1)) {
-					key(row, column);
+					cells.add(new int[] {row, column});
 				}
 			}
 		}
+		return cells;
 	}
 
 	@Test
@@ -233,7 +235,9 @@ public class KeypadDialogFragmentTest {
 		boolean shuffled = false;
 		for (int shows = 0; shows < 5 && !shuffled; shows++) {
 			show();
-			tapCharacterCells();
+			for (int[] cell : characterCells()) {
+				key(cell[0], cell[1]);
+			}
 			List<Integer> sorted = new ArrayList<Integer>(protocol.keys);
 			Collections.sort(sorted);
 			assertEquals(identity, sorted);
@@ -252,12 +256,10 @@ public class KeypadDialogFragmentTest {
 		int cellWidth = keypad.getWidth() / columns;
 		int cellHeight = keypad.getHeight() / rows;
 		int padding = 0;
-		for (int cell = 0; cell < 10; cell++) {
-			int row = cell < 4 ? 0 : cell < 8 ? 1 : 2;
-			int column = cell < 8 ? cell % 4 : cell - 7;
-			int corner = draw(keypad).getPixel(column * cellWidth + 8, row * cellHeight + 8);
+		for (int[] cell : characterCells()) {
+			int corner = draw(keypad).getPixel(cell[1] * cellWidth + 8, cell[0] * cellHeight + 8);
 			int sent = protocol.keys.size();
-			key(row, column);
+			key(cell[0], cell[1]);
 			if (protocol.keys.size() == sent) {
 				padding++;
 				assertEquals(DISABLED, corner);
