@@ -484,10 +484,8 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 				// advances only for other cells.
 				if (i == mNumberOfRows - 1 && j == mNumberOfColumns - 1) {
 					mDeleteRect = mCompleteKeypadRect;
-				} else if (i == mNumberOfRows - 1 && j == 0) {
-					if(mShowOkButton){
-						mOkRect = mCompleteKeypadRect;
-					}
+				} else if (i == mNumberOfRows - 1 && j == 0 && mShowOkButton) {
+					mOkRect = mCompleteKeypadRect;
 				} else {
 					keyCount++;
 				}

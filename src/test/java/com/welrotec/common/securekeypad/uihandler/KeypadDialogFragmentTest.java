@@ -273,6 +273,34 @@ public class KeypadDialogFragmentTest {
 	}
 
 	@Test
+	public void withoutOkKeyTheCellAfterABottomLeftPaddingKeyTakesTaps() {
+		boolean paddingThenCharacter = false;
+		for (int shows = 0; shows < 100 && !paddingThenCharacter; shows++) {
+			fillModel();
+			model.setCharacterArray(characters(9)); // 11 cells without OK: two padding keys
+			model.setLayoutRandomization(true);
+			model.setEmptyKeyRandomization(true);
+			model.setAutomaticOk(true);
+			model.setMinimumInputLength(10);
+			model.setMaximumInputLength(10);
+			show();
+			key(2, 0); // where OK would be
+			boolean bottomLeftIsPadding = protocol.keys.isEmpty();
+			key(2, 1);
+			paddingThenCharacter = bottomLeftIsPadding && protocol.keys.size() == 1;
+			for (int row = 0; row < 2; row++) {
+				for (int column = 0; column < columns; column++) {
+					key(row, column);
+				}
+			}
+			key(2, 2);
+			Collections.sort(protocol.keys);
+			assertEquals(asList(0, 1, 2, 3, 4, 5, 6, 7, 8), protocol.keys);
+		}
+		assertTrue(paddingThenCharacter);
+	}
+
+	@Test
 	public void keypadThatCantBeShownReportsErrorAndFinishes() {
 		model.setNumberOfRows(3);
 		model.setNumberOfColumns(3); // 9 cells for 10 characters, OK and backspace
