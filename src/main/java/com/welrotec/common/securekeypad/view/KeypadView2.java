@@ -1547,9 +1547,9 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 		paint.getTextBounds(textToDraw, 0, textToDraw.length(),bounds);	
 		// The text must end up under half the rect in height and then in width. A rect 121 high
 		// gives a limit of 61, since height minus height/2 rounds up. The size is never lowered
-		// below MINIMUM_TEXT_SIZE.
+		// below MINIMUM_TEXT_SIZE, and stops there even if the text is still too big.
 		if (bounds.height() > iteratableHeight - (iteratableHeight/2)) {
-			while (bounds.height() >= iteratableHeight - (iteratableHeight/2)) {
+			while (bounds.height() >= iteratableHeight - (iteratableHeight/2) && iteratableTextSize>MINIMUM_TEXT_SIZE) {
 				if (iteratableTextSize>MINIMUM_TEXT_SIZE) {
 					iteratableTextSize--;
 				}
@@ -1558,7 +1558,7 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 			}
 		}
 		if(bounds.width() > iteratableWidth - (iteratableWidth/TWO)){
-			while (bounds.width() >= iteratableWidth - (iteratableWidth/TWO)) {
+			while (bounds.width() >= iteratableWidth - (iteratableWidth/TWO) && iteratableTextSize>MINIMUM_TEXT_SIZE) {
 				if (iteratableTextSize>MINIMUM_TEXT_SIZE) {
 					iteratableTextSize--;
 				}

@@ -337,6 +337,15 @@ public class KeypadDialogFragmentTest {
 	}
 
 	@Test
+	public void keypadTooSmallForTheMinimumTextSizeIsShown() {
+		model.setIsDialog(true);
+		model.setDialogHeightToScreenRatio(0.1);
+		show();
+		key(0, 0);
+		assertEquals(asList(0), protocol.keys);
+	}
+
+	@Test
 	public void rotationLaysOutAgainAndKeypadStillTakesTaps() {
 		model.setIsDialog(true);
 		show();
