@@ -545,7 +545,7 @@ public class LabelEditTextView extends View implements DrawingLifeCycleListener 
     // SET THE RECT BOUNDS FOR FILLER TEXT
     mPasswordCharPaint.getTextBounds(fillerText, 0, fillerText.length(), bounds);
 
-    int boxWidth = bounds.width() + (2 * mViewGap) - 100;
+    int boxWidth = bounds.width() + (2 * mViewGap);
     int x = 0;
     if (mViewWidth > boxWidth) {
       // Center the edit box horizontally

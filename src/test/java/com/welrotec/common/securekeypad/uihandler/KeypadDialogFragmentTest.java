@@ -40,8 +40,8 @@ import java.util.List;
 
 /**
  * The keypad's jobs, run as a caller runs them: fill the model, show the fragment from a
- * FragmentActivity, draw the keypad (which lays out its cells) and tap cell centres. Text has no
- * size in Robolectric's LEGACY graphics, so the boxes could not be drawn: NATIVE is used.
+ * FragmentActivity, draw the keypad (which lays out its cells) and tap cell centres. Robolectric's
+ * LEGACY graphics draws no pixels and gives text no size: NATIVE is used.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner.class)
@@ -343,6 +343,15 @@ public class KeypadDialogFragmentTest {
 		show();
 		key(0, 0);
 		assertEquals(asList(0), protocol.keys);
+	}
+
+	@Test
+	public void boxIsDrawnAtASmallInputTextSize() {
+		model.setInputTextSize(5);
+		show();
+		key(0, 0);
+		draw(box(0));
+		assertEquals(1, box(0).getLength());
 	}
 
 	@Test
