@@ -46,9 +46,23 @@ public class KeypadDialogFragment extends DialogFragment {
         mICommunicationProtocol = iCommunicationProtocol;
     }
 
+    /**
+     * Used by the system to re-create the fragment with its activity. The callback can't be
+     * restored, so onCreateView closes such a keypad again.
+     */
+    public KeypadDialogFragment() {
+        super();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mContext = getActivity();
+        if (mICommunicationProtocol == null) {
+            // Nothing would receive the keys, and the model may be empty after the process died.
+            setShowsDialog(false);
+            dismiss();
+            return null;
+        }
         int height;
         int width;
         // In dialog mode the model's keypad size is replaced by screen size times the model
@@ -173,8 +187,10 @@ public class KeypadDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        mLinearLayout.clean();
-        mLinearLayout = null;
+        if (mLinearLayout != null) {
+            mLinearLayout.clean();
+            mLinearLayout = null;
+        }
         super.onDestroy();
     }
 

@@ -4,6 +4,7 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -374,6 +376,17 @@ public class KeypadDialogFragmentTest {
 		fragment.dismiss();
 		idle();
 		assertEquals(0, container.getChildCount());
+	}
+
+	@Test
+	public void keypadRestoredWithANewActivityIsClosed() {
+		ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+		new KeypadDialogFragment(new Protocol()).show(controller.get().getSupportFragmentManager(), "keypad");
+		idle();
+		KeypadModel.destroyObject(); // as when the process was killed in the background
+		controller.recreate();
+		idle();
+		assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("keypad"));
 	}
 
 	@Test
