@@ -1550,18 +1550,14 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 		// below MINIMUM_TEXT_SIZE, and stops there even if the text is still too big.
 		if (bounds.height() > iteratableHeight - (iteratableHeight/2)) {
 			while (bounds.height() >= iteratableHeight - (iteratableHeight/2) && iteratableTextSize>MINIMUM_TEXT_SIZE) {
-				if (iteratableTextSize>MINIMUM_TEXT_SIZE) {
-					iteratableTextSize--;
-				}
+				iteratableTextSize--;
 				paint.setTextSize(iteratableTextSize);
 				paint.getTextBounds(textToDraw, 0, textToDraw.length(), bounds);
 			}
 		}
 		if(bounds.width() > iteratableWidth - (iteratableWidth/TWO)){
 			while (bounds.width() >= iteratableWidth - (iteratableWidth/TWO) && iteratableTextSize>MINIMUM_TEXT_SIZE) {
-				if (iteratableTextSize>MINIMUM_TEXT_SIZE) {
-					iteratableTextSize--;
-				}
+				iteratableTextSize--;
 				paint.setTextSize(iteratableTextSize);
 				paint.getTextBounds(textToDraw, 0, textToDraw.length(), bounds);
 			}
