@@ -2,6 +2,7 @@ package com.welrotec.common.securekeypad.model;
 
 import android.graphics.Bitmap;
 
+import com.welrotec.common.securekeypad.utils.KeypadConstants;
 import com.welrotec.common.securekeypad.utils.KeypadStrings;
 
 import java.util.ArrayList;
@@ -117,49 +118,49 @@ public class KeypadModel {
 	 */
 	private void initDefaultValue() {
 		mCharacterList = new ArrayList<Character>();
-		String keys = "";
+		String keys = KeypadConstants.DEFAULT_CHARACTERS_KEYPAD;
 		char[] chars = keys.toCharArray();
 		for (char character : chars) {
 			mCharacterList.add(character);
 		}
 		// A dialog takes 0.6 of the screen in each direction unless changed.
-		dialogWidthToScreenRatio = .6;
-		dialogHeightToScreenRatio = .6;
-		mButtonSpacing = 3;
-		mScreenBackGroundColor = 0xFF000000;
-		mTopbarBackGroundColor = 0xFF00FFFF;
-		mButtonCharacterColorNormal = 0xFF000000;
-		mButtonCharacterColorSelected = 0xFFFFFFFF;
-		mButtonCharacterColorDisabled = 0xFFCCCCCC;
-		mButtonGradientStart = 0xFFD6D6D9;
-		mButtonGradientEnd = 0xFFC6C7CA;
-		mButtonGradientSelectedStart = 0xFFF88F12;
-		mButtonGradientSelectedEnd = 0xFFF88F12;
-		mButtonGradientDisabledStart = 0xFF444444;
-		mButtonGradientDisabledEnd = 0xFF444444;
-		mLabelTextColor = 0xFFFFFFFF;
-		mNumberOfRows = 4;
-		mNumberOfColumns = 4;
-		mMinimumInputLength = 0;
+		dialogWidthToScreenRatio = KeypadConstants.DEFAULT_DIALOG_WIDTH_TO_SCREEN_RATIO;
+		dialogHeightToScreenRatio = KeypadConstants.DEFAULT_DIALOG_HEIGHT_TO_SCREEN_RATIO;
+		mButtonSpacing = KeypadConstants.DEFAULT_BUTTON_SPACING;
+		mScreenBackGroundColor = KeypadConstants.DEFAULT_SCREEN_BACKGROUND;
+		mTopbarBackGroundColor = KeypadConstants.DEFAULT_TOPBAR_BACKGROUND;
+		mButtonCharacterColorNormal = KeypadConstants.DEFAULT_CHARACTER_COLOR;
+		mButtonCharacterColorSelected = KeypadConstants.DEFAULT_CHARACTER_COLOR_SELECTED;
+		mButtonCharacterColorDisabled = KeypadConstants.DEFAULT_CHARACTER_COLOR_DISABLED;
+		mButtonGradientStart = KeypadConstants.DEFAULT_BUTTON_GRADIENT_START;
+		mButtonGradientEnd = KeypadConstants.DEFAULT_BUTTON_GRADIENT_END;
+		mButtonGradientSelectedStart = KeypadConstants.DEFAULT_BUTTON_GRADIENT_SELECTED_START;
+		mButtonGradientSelectedEnd = KeypadConstants.DEFAULT_BUTTON_GRADIENT_SELECTED_END;
+		mButtonGradientDisabledStart = KeypadConstants.DEFAULT_BUTTON_GRADIENT_DISABLED_START;
+		mButtonGradientDisabledEnd = KeypadConstants.DEFAULT_BUTTON_GRADIENT_DISABLED_END;
+		mLabelTextColor = KeypadConstants.DEFAULT_LABEL_TEXT_COLOR;
+		mNumberOfRows = KeypadConstants.DEFAULT_NO_OF_ROWS;
+		mNumberOfColumns = KeypadConstants.DEFAULT_NO_OF_COLUMNS;
+		mMinimumInputLength = KeypadConstants.DEFAULT_MINIMUM_INPUT_LENGTH;
 		// The default maximum of 8 lies inside the 0..16 range the setters enforce.
-		mMaximumInputLength = 8;
-		mAutomaticEnabledOk = true;
-		mAutomaticOk = false;
-		mDoublePasswordEntryMode = false;
-		mTextBorderFocusColor = 0xFF0066CC;
-		mTextBorderUnfocusColor = 0xFFA9A9A9;
-		mVisibleButtonPress = false;
-		mLayoutRandomization = false;
+		mMaximumInputLength = KeypadConstants.DEFAULT_MAXIMUM_INPUT_LENGTH;
+		mAutomaticEnabledOk = KeypadConstants.DEFAULT_AUTOMATIC_ENABLED_OK;
+		mAutomaticOk = KeypadConstants.DEFAULT_AUTOMATIC_OK;
+		mDoublePasswordEntryMode = KeypadConstants.DEFAULT_DOUBLE_PASSWORD_ENTRY_MODE;
+		mTextBorderFocusColor = KeypadConstants.DEFAULT_TEXT_BORDER_FOCUS_COLOR;
+		mTextBorderUnfocusColor = KeypadConstants.DEFAULT_TEXT_BORDER_UNFOCUS_COLOR;
+		mVisibleButtonPress = KeypadConstants.IS_VISIBLE_BUTTON_PRESS;
+		mLayoutRandomization = KeypadConstants.IS_LAYOUT_RANDOMIZATION;
 		mImage = null;
-		mSecondTextLabel = "";
-		mLabelFontSize = 20;
-		mKeyTextSize = 20;
-		mInputTextSize = 20;
-		mTextLabel = "";
-		isDialog = false;
-		mScrambleEmptyKey = false;
+		mSecondTextLabel = KeypadConstants.DEFAULT_SECOND_TEXT_LABEL;
+		mLabelFontSize = KeypadConstants.LABEL_FONT_SIZE;
+		mKeyTextSize = KeypadConstants.KEY_TEXT_FONT_SIZE;
+		mInputTextSize = KeypadConstants.DEFAULT_INPUT_TEXT_FONT_SIZE;
+		mTextLabel = KeypadConstants.DEFAULT_TEXT_LABEL;
+		isDialog = KeypadConstants.DEFAULT_IS_DIALOG;
+		mScrambleEmptyKey = KeypadConstants.IS_EMPTY_KEY_RANDOMIZATION;
 		// Setting 1 as the seed here keeps it inside the 0..9999 range that setSeed enforces.
-		mSeed = 1;
+		mSeed = KeypadConstants.DEFAULT_VALUE_OF_SEED;
 	}
 
 	/*
@@ -196,7 +197,7 @@ public class KeypadModel {
 			// Create a dummy values.
 			ArrayList<Character> swapList = new ArrayList<Character>();
 			for (int count = 0; count < mCharacterList.size(); count++) {
-				swapList.add(count, '\0');
+				swapList.add(count, KeypadConstants.DUMMY_CHARACTER);
 			}
 
 			// swap the reference objects so that stale value will be cleared
@@ -217,7 +218,7 @@ public class KeypadModel {
 			// Create a dummy values.
 			ArrayList<Character> swapList = new ArrayList<Character>();
 			for (int count = 0; count < mKeyCharacterArray.size(); count++) {
-				swapList.add(count, '\0');
+				swapList.add(count, KeypadConstants.DUMMY_CHARACTER);
 			}
 
 			mKeyCharacterArray = swapList;
@@ -258,7 +259,7 @@ public class KeypadModel {
 		if ((mCharacterArray != null) && !mCharacterArray.isEmpty()) {
 			// The size limit is checked before duplicates are removed. Thirty-seven entries that
 			// reduce to three distinct keys are still rejected.
-			if (mCharacterArray.size() > 36)
+			if (mCharacterArray.size() > KeypadConstants.MAXIMUM_KEYS)
 				throw new IllegalArgumentException(
 						KeypadStrings.ERROR_MORE_THAN_36KEYS);
 			this.mCharacterList = new ArrayList<Character>();
@@ -407,7 +408,7 @@ public class KeypadModel {
 	public void setMinimumInputLength(int mMinimumInputLength)
 			throws IllegalArgumentException {
 		// Checked only against 0..16 inclusive; it is not compared with the maximum length.
-		if ((mMinimumInputLength < 0) || (mMinimumInputLength > 16))
+		if ((mMinimumInputLength < 0) || (mMinimumInputLength > KeypadConstants.MAXIMUM_INPUT_LENGTH))
 			throw new IllegalArgumentException(
 					KeypadStrings.ERROR_MAX_MIN_INPUT_LENGTH);
 		this.mMinimumInputLength = mMinimumInputLength;
@@ -420,7 +421,7 @@ public class KeypadModel {
 	public void setMaximumInputLength(int mMaximumInputLength)
 			throws IllegalArgumentException {
 		// Checked only against 0..16 inclusive; it is not compared with the minimum length.
-		if ((mMaximumInputLength < 0) || (mMaximumInputLength > 16))
+		if ((mMaximumInputLength < 0) || (mMaximumInputLength > KeypadConstants.MAXIMUM_INPUT_LENGTH))
 			throw new IllegalArgumentException(
 					KeypadStrings.ERROR_MAX_MIN_INPUT_LENGTH);
 		this.mMaximumInputLength = mMaximumInputLength;
@@ -657,7 +658,7 @@ public class KeypadModel {
 	public void setSeed(long mSeed) throws Exception {
 		// Accepts 0..9999 inclusive. Other values throw a checked Exception rather than
 		// IllegalArgumentException, so callers must handle Exception.
-		if((mSeed<0)||(mSeed>9999))
+		if((mSeed<0)||(mSeed>KeypadConstants.MAXIMUM_SEED_VALUE))
 			throw new Exception(KeypadStrings.ERROR_SEED_VALUE);
 		else
 			this.mSeed = mSeed;
