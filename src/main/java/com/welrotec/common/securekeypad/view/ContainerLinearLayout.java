@@ -130,7 +130,7 @@ public class ContainerLinearLayout extends LinearLayout implements DrawingLifeCy
 					LayoutParams.WRAP_CONTENT, mTopBarHeight
 							- LOGO_TOP_BOTTOM_GAP);
 			layoutParamsImage.gravity = Gravity.CENTER;
-			layoutParamsImage.leftMargin = (int) (viewWidth * 0.1);
+			layoutParamsImage.leftMargin = (int) (viewWidth * TEN_PERCENT);
 			imageView.setLayoutParams(layoutParamsImage);
 			}
 		}
@@ -227,7 +227,7 @@ public class ContainerLinearLayout extends LinearLayout implements DrawingLifeCy
 					LayoutParams.WRAP_CONTENT, mTopBarHeight
 							- LOGO_TOP_BOTTOM_GAP);
 			layoutParamsImage.gravity = Gravity.CENTER;
-			layoutParamsImage.leftMargin = (int) (viewWidth * 0.1);
+			layoutParamsImage.leftMargin = (int) (viewWidth * TEN_PERCENT);
 			imageView.setLayoutParams(layoutParamsImage);
 			}
 		}

@@ -11,6 +11,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.HapticFeedbackConstants;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -19,6 +20,7 @@ import com.welrotec.common.securekeypad.listener.DrawingLifeCycleListener;
 import com.welrotec.common.securekeypad.listener.ICommunicationProtocol;
 import com.welrotec.common.securekeypad.model.KeypadModel;
 import com.welrotec.common.securekeypad.model.KeypadRectModel;
+import com.welrotec.common.securekeypad.utils.KeypadConstants;
 import com.welrotec.common.securekeypad.utils.KeypadStrings;
 import com.welrotec.common.securekeypad.utils.PRNGFixes;
 
@@ -311,7 +313,7 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 				// Each '\0' entry is a padding key: it is drawn disabled and ignored on touch. The
 				// list belongs to the shared KeypadModel instance, so it grows in place and later
 				// size checks count these entries.
-				mKeypadModel.getCharacterArray().add('\0');
+				mKeypadModel.getCharacterArray().add(KeypadConstants.DUMMY_CHARACTER);
 				mEmptyKeysList.add(numberOfCharacter);
 				mIndexMap.put(numberOfCharacter, numberOfCharacter);
 			}
@@ -506,10 +508,10 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 				// Whether the OK button is enabled automatically
 				if(!mIsAutomaticOKButtonEnabled){
 					// Is double password mode?
-					if(mKeypadModel.isDoublePasswordEntryMode() && mSelectedViewId == ONE){
+					if(mKeypadModel.isDoublePasswordEntryMode() && mSelectedViewId == KeypadConstants.SECOND_EDIT_TEXT_VALUE){
 						// Get Individual EditText length
-						int firstPwdLength = mContainerNotificationListener.getEditTextLength(ZERO);
-						int secondPwdLength = mContainerNotificationListener.getEditTextLength(ONE);
+						int firstPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.FIRST_EDIT_TEXT_VALUE);
+						int secondPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.SECOND_EDIT_TEXT_VALUE);
 						if(firstPwdLength != secondPwdLength){
 							disablePaint.setShader(getButtonDisabledShader(disableRect));
 							canvas.drawRect(disableRect, disablePaint);
@@ -521,10 +523,10 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 				}
 				// Check for double password mode
 				if(mKeypadModel.isDoublePasswordEntryMode()){
-					if(mSelectedViewId == ONE){
+					if(mSelectedViewId == KeypadConstants.SECOND_EDIT_TEXT_VALUE){
 						// Get Individual EditText length
-						int firstPwdLength = mContainerNotificationListener.getEditTextLength(ZERO);
-						int secondPwdLength = mContainerNotificationListener.getEditTextLength(ONE);
+						int firstPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.FIRST_EDIT_TEXT_VALUE);
+						int secondPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.SECOND_EDIT_TEXT_VALUE);
 
 						// With automatic enabling, OK is greyed while input is below the minimum.
 						// In the second field it is also greyed while the two lengths differ.
@@ -560,7 +562,7 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 				if(mScrambleEmptyKey) {
 					// A '\0' at this position marks a padding key. It is greyed and recorded so
 					// touches on it are ignored.
-					if((mKeypadModel.getCharacterArray().get(mIndexMap.get(counter)) == '\0')){
+					if((mKeypadModel.getCharacterArray().get(mIndexMap.get(counter)) == KeypadConstants.DUMMY_CHARACTER)){
 						disablePaint.setShader(getButtonDisabledShader(disableRect));
 						canvas.drawRect(disableRect, disablePaint);
 						if(!mKeypadEmptyKeyList.contains(disableRect)){
@@ -700,10 +702,10 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 				}	
 			}
 			// Choose OK button based on progress 
-			if(mSelectedViewId == ONE){
+			if(mSelectedViewId == KeypadConstants.SECOND_EDIT_TEXT_VALUE){
 				// Get Individual EditText length
-				int firstPwdLength = mContainerNotificationListener.getEditTextLength(ZERO);
-				int secondPwdLength = mContainerNotificationListener.getEditTextLength(ONE);
+				int firstPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.FIRST_EDIT_TEXT_VALUE);
+				int secondPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.SECOND_EDIT_TEXT_VALUE);
 				// In the second field, unequal lengths grey the OK text whatever the automatic
 				// setting.
 				if(firstPwdLength != secondPwdLength){
@@ -777,8 +779,8 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 								mFocusedRect = mDeleteRect;
 								isKeyPressed = true;
 								// Handle back space pressed
-								mContainerNotificationListener.keyPressWithIndex(mSelectedViewId, -20);
-								mCommunicationProtocol.keyPressWithIndexForTextField(-20, mSelectedViewId);
+								mContainerNotificationListener.keyPressWithIndex(mSelectedViewId, KeypadConstants.DELETE_BUTTON_PRESSED_VALUE);
+								mCommunicationProtocol.keyPressWithIndexForTextField(KeypadConstants.DELETE_BUTTON_PRESSED_VALUE, mSelectedViewId);
 							}
 						} else {
 							// No key press onMaximumInputLength is reached
@@ -880,12 +882,12 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 			// Check for double password mode
 			if(mKeypadModel.isDoublePasswordEntryMode()){
 				// Get Individual EditText length
-				int firstPwdLength = mContainerNotificationListener.getEditTextLength(ZERO);
-				int secondPwdLength = mContainerNotificationListener.getEditTextLength(ONE);
+				int firstPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.FIRST_EDIT_TEXT_VALUE);
+				int secondPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.SECOND_EDIT_TEXT_VALUE);
 
 				if(mIsAutomaticOKButtonEnabled){
 					// Check the selected OK passcode
-					if(mSelectedViewId == ZERO) {
+					if(mSelectedViewId == KeypadConstants.FIRST_EDIT_TEXT_VALUE) {
 						// A minimum of 0 accepts OK even on empty input.
 						if(mMinimumInputLength == 0){
 							mFocusedRect = mOkRect;
@@ -914,7 +916,7 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 						}
 					}
 				} else {
-					if(mSelectedViewId == 0) {
+					if(mSelectedViewId == KeypadConstants.FIRST_EDIT_TEXT_VALUE) {
 						mFocusedRect = mOkRect;
 						setKeypressedOn();
 					} else {
@@ -948,12 +950,12 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 			// Handle onTouchUp
 		case 1:
 			// Get Individual EditText length
-			int firstPwdLength = mContainerNotificationListener.getEditTextLength(ZERO);
-			int secondPwdLength = mContainerNotificationListener.getEditTextLength(ONE);
+			int firstPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.FIRST_EDIT_TEXT_VALUE);
+			int secondPwdLength = mContainerNotificationListener.getEditTextLength(KeypadConstants.SECOND_EDIT_TEXT_VALUE);
 			// Handle double password mode OK key press
 			if(mKeypadModel.isDoublePasswordEntryMode()){
 				// In the first field, OK moves focus to the second field rather than submitting.
-				if(mSelectedViewId == 0){
+				if(mSelectedViewId == KeypadConstants.FIRST_EDIT_TEXT_VALUE){
 					// First OK key pressed
 					mContainerNotificationListener.moveFocusToNextTextbox();
 					if(!mShowOkButton && mSelectedLength == mMinimumInputLength && mMaximumInputLength == mMinimumInputLength){
@@ -1005,8 +1007,8 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 	private void onOKClick(){
 		if(mCommunicationProtocol != null){
 			// -10 is the index sent for OK, alongside -20 for backspace.
-			mCommunicationProtocol.keyPressWithIndexForTextField(-TEN, mSelectedViewId);
-			performHapticFeedback(3);
+			mCommunicationProtocol.keyPressWithIndexForTextField(KeypadConstants.OK_BUTTON_PRESSED_VALUE, mSelectedViewId);
+			performHapticFeedback(HapticFeedbackConstants.KEYBOARD_TAP);
 		}
 	}
 
@@ -1212,12 +1214,12 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 		if (mKeypadModel.getCharacterArray() == null) {
 			canDisplayKeyPad = false;
 			mErrorMessage = KeypadStrings.ERROR_CHARACTER_LIST_EMPTY;
-		} else if (!mScrambleEmptyKey  && mKeypadModel.getCharacterArray().size() > 36) {
+		} else if (!mScrambleEmptyKey  && mKeypadModel.getCharacterArray().size() > KeypadConstants.MAXIMUM_KEYS) {
 			// Checking for character array size
 			canDisplayKeyPad = false;
 			mErrorMessage = KeypadStrings.ERROR_MORE_THAN_36KEYS;
 			//Handle the empty key case
-		} else if(mScrambleEmptyKey && mEmptyKeysCount > 0 && (mKeypadModel.getCharacterArray().size() - mEmptyKeysCount) > 36){
+		} else if(mScrambleEmptyKey && mEmptyKeysCount > 0 && (mKeypadModel.getCharacterArray().size() - mEmptyKeysCount) > KeypadConstants.MAXIMUM_KEYS){
 			canDisplayKeyPad = false;
 			mErrorMessage = KeypadStrings.ERROR_MORE_THAN_36KEYS;
 		} else if (mKeypadModel.getNumberOfColumns() == 0) {
@@ -1240,7 +1242,7 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 			//Minimum acceptable length 1
 			canDisplayKeyPad = false;
 			mErrorMessage = KeypadStrings.ERROR_LOWER_LIMIT_MAXIMUM_INPUT_LENGTH;
-		} else if (mKeypadModel.getMaximumInputLength() > 16) {
+		} else if (mKeypadModel.getMaximumInputLength() > KeypadConstants.MAXIMUM_INPUT_LENGTH) {
 			//Maximum acceptable length 16
 			canDisplayKeyPad = false;
 			mErrorMessage = KeypadStrings.ERROR_MAXIMUM_INPUT_LENGTH;
@@ -1295,9 +1297,9 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 			int tempWidth = mViewHeight / mColumn;
 			int tempHeight = mViewWidth / mRow;
 			// Check for the keypad button available width and height
-			if ((h < (30 * mDensity)) || (w < (30 * mDensity))
-					|| (tempHeight < (30 * mDensity))
-					|| (tempWidth < (30 * mDensity))) {
+			if ((h < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity)) || (w < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity))
+					|| (tempHeight < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity))
+					|| (tempWidth < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity))) {
 				// Try to adjust the buttons
 				if(!adjustKeypad()){
 					// adjustKeypad returns true only when a smaller grid fits.
@@ -1322,14 +1324,14 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 		int width = d.getWidth();	
 		int height = d.getHeight();
 		// Get the number of columns that can be fitted in both portrait and landscape
-		int numberOfColumnsInPortrait = (int)(width / (30.0F * mDensity));
-		int numberOfColumnsInLandscape = (int)(height / (30.0F * mDensity));
+		int numberOfColumnsInPortrait = (int)(width / (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity));
+		int numberOfColumnsInLandscape = (int)(height / (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity));
 		// Taking the minimum of both orientations keeps 30 dp cells after rotation. Example: 720
 		// by 1280 px at density 2 fits 12 columns and 12 rows.
 		int numberOfColumnsToFit = Math.min(numberOfColumnsInPortrait, numberOfColumnsInLandscape);
 		// Get the number of rows that can be fitted in both portrait and landscape
-		int numberOfRowsInPortrait = (int)(height / (30.0F * mDensity));
-		int numberOfRowsInLandscape = (int)(width / (30.0F * mDensity));
+		int numberOfRowsInPortrait = (int)(height / (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity));
+		int numberOfRowsInLandscape = (int)(width / (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity));
 		int numberOfChars = mKeypadModel.getCharacterArray().size();
 		// Get the minimum of all rows
 		int numberOfRowsToFit = Math.min(numberOfRowsInPortrait, numberOfRowsInLandscape);

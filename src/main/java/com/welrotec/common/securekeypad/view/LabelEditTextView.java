@@ -18,6 +18,7 @@ import android.view.View;
 import com.welrotec.common.securekeypad.listener.ContainerNotificationListener;
 import com.welrotec.common.securekeypad.listener.DrawingLifeCycleListener;
 import com.welrotec.common.securekeypad.model.KeypadModel;
+import com.welrotec.common.securekeypad.utils.KeypadConstants;
 
 import java.util.ArrayList;
 
@@ -343,10 +344,10 @@ public class LabelEditTextView extends View implements DrawingLifeCycleListener 
     // get label text to draw on top of editText view
     String labelText = " ";
     // Only ids 0 and 1 have label text in the model.
-    if (mViewId == ZERO) {
+    if (mViewId == KeypadConstants.FIRST_EDIT_TEXT_VALUE) {
       labelText = mKeypadModel.getTextLabel();
     }
-    if (mViewId == 1) {
+    if (mViewId == KeypadConstants.SECOND_EDIT_TEXT_VALUE) {
       labelText = mKeypadModel.getSecondTextLabel();
     }
 
@@ -394,9 +395,9 @@ public class LabelEditTextView extends View implements DrawingLifeCycleListener 
 
     // get label text to draw on top of editText view
     String labelText = "";
-    if (mViewId == ZERO) {
+    if (mViewId == KeypadConstants.FIRST_EDIT_TEXT_VALUE) {
       labelText = mKeypadModel.getTextLabel();
-    } else if (mViewId == 1) {
+    } else if (mViewId == KeypadConstants.SECOND_EDIT_TEXT_VALUE) {
       labelText = mKeypadModel.getSecondTextLabel();
     }
     if (TextUtils.isEmpty(labelText))
@@ -535,7 +536,7 @@ public class LabelEditTextView extends View implements DrawingLifeCycleListener 
     String fillerText = "";
     // The box width comes from 16 "w" glyphs at the password size, so it does not depend on how
     // many characters were typed.
-    for (int i = 0; i < 16; i++) {
+    for (int i = 0; i < KeypadConstants.MAXIMUM_INPUT_LENGTH; i++) {
       fillerText += CONSTANT_FOR_WIDTH;
     }
 
@@ -671,12 +672,12 @@ public class LabelEditTextView extends View implements DrawingLifeCycleListener 
     switch (keyCode) {
       // -20 removes one character, but never below zero. -10 changes nothing. Any other code adds
       // one, with no upper bound here.
-      case -20:
+      case KeypadConstants.DELETE_BUTTON_PRESSED_VALUE:
         if (mEditTextCharacterLength > 0) {
           mEditTextCharacterLength--;
         }
         break;
-      case -10:
+      case KeypadConstants.OK_BUTTON_PRESSED_VALUE:
         break;
 
       default:
