@@ -173,9 +173,9 @@ public class ContainerLinearLayout extends LinearLayout implements DrawingLifeCy
 		mLinearHolderLayout.addView(mLabelEditTextView2, 1);
 		// ------------ add layout to scroll view ---------------
 		mScrollView = new ScrollView(mContext);
-		LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParamsScrollView = new LinearLayout.LayoutParams(
 				mViewWidth, mViewHeight / 2);
-		mScrollView.setLayoutParams(layoutParams4);
+		mScrollView.setLayoutParams(layoutParamsScrollView);
 		mScrollView.addView(mLinearHolderLayout);
 
 		// ---------- keypad class ----------------
@@ -184,8 +184,8 @@ public class ContainerLinearLayout extends LinearLayout implements DrawingLifeCy
 
 		// The keypad gets the full width and half the height below the top bar; drawing starts
 		// here only if it fits.
-		boolean canKeypadVisibile = (mKeypadView.checkKeypadVisibility(
-				mViewWidth, mViewHeight / 2));
+		boolean canKeypadVisibile = mKeypadView.checkKeypadVisibility(
+				mViewWidth, mViewHeight / 2);
 
 		addView(mLinearLogoLayout, 0);
 		addView(mScrollView, 1);
@@ -260,11 +260,11 @@ public class ContainerLinearLayout extends LinearLayout implements DrawingLifeCy
 				viewGap);
 
 		// ------------ modify layout to scroll view ---------------
-		LinearLayout.LayoutParams layoutParams4 = (LayoutParams) mScrollView
+		LinearLayout.LayoutParams layoutParamsScrollView = (LayoutParams) mScrollView
 				.getLayoutParams();
-		layoutParams4.width = mViewWidth;
-		layoutParams4.height = mViewHeight / 2;
-		mScrollView.setLayoutParams(layoutParams4);
+		layoutParamsScrollView.width = mViewWidth;
+		layoutParamsScrollView.height = mViewHeight / 2;
+		mScrollView.setLayoutParams(layoutParamsScrollView);
 		// The result is not used here; the caller restarts drawing either way.
 		mKeypadView.checkKeypadVisibility(viewWidth, mViewHeight / 2);
 	}

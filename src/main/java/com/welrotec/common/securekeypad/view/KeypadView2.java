@@ -634,7 +634,7 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 				float y1 = mFocusedRect.exactCenterY() + y;
 				// mCurrentIndex is -1 once a character has been sent.
 				if (mCurrentIndex >= 0) {
-					canvas.drawText(new StringBuilder().append(mKeypadModel.getCharacterArray().get(mIndexMap.get(mCurrentIndex))).toString(), x, y1, mPressedKeyTextPaint);
+					canvas.drawText(mKeypadModel.getCharacterArray().get(mIndexMap.get(mCurrentIndex)).toString(), x, y1, mPressedKeyTextPaint);
 				}
 			}
 		}
@@ -1175,26 +1175,26 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 			Random random = new Random();
 			random.setSeed(mSeed);
 			// Scramble the keys 
-			ArrayList<Integer> mKeypadIntegerList = new ArrayList<Integer>();
+			ArrayList<Integer> keypadIntegerList = new ArrayList<Integer>();
 
 			for (int i = 0; i < mKeypadModel.getCharacterArray().size(); i++) {
-				mKeypadIntegerList.add(i, i);
+				keypadIntegerList.add(i, i);
 			}
 			// Create a random sequence of characters
-			for (int count = mKeypadIntegerList.size() - 1; count > 0; count -= 1) {
+			for (int count = keypadIntegerList.size() - 1; count > 0; count -= 1) {
 				final int index = random.nextInt(count + 1);
 				// Swap
-				final Integer temp = mKeypadIntegerList.get(index);
-				mKeypadIntegerList.set(index, mKeypadIntegerList.get(count));
-				mKeypadIntegerList.set(count, temp);
+				final Integer temp = keypadIntegerList.get(index);
+				keypadIntegerList.set(index, keypadIntegerList.get(count));
+				keypadIntegerList.set(count, temp);
 			}
 
 			for (int i = 0; i < mKeypadModel.getCharacterArray().size(); i++) {
-				// Position i now shows character mKeypadIntegerList.get(i). Padding entries move
+				// Position i now shows character keypadIntegerList.get(i). Padding entries move
 				// with the rest.
-				mIndexMap.put(i, mKeypadIntegerList.get(i));
+				mIndexMap.put(i, keypadIntegerList.get(i));
 			}
-			mKeypadIntegerList = null;
+			keypadIntegerList = null;
 			random = null;
 		}
 	}
@@ -1288,18 +1288,18 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 		// Handle keypad button size based on the available area
 		if(canDisplayKeyPad && (mKeypadModel.getNumberOfColumns() != 0 
 				&& mKeypadModel.getNumberOfRows() != 0)){
-			int mColumn = mKeypadModel.getNumberOfColumns();
-			int mRow = mKeypadModel.getNumberOfRows();
-			int w = mViewWidth / mColumn;
-			int h = mViewHeight / mRow;
+			int column = mKeypadModel.getNumberOfColumns();
+			int row = mKeypadModel.getNumberOfRows();
+			int w = mViewWidth / column;
+			int h = mViewHeight / row;
 			// These swap the view sides, so a cell must reach 30 dp in both orientations. At
 			// density 2 the limit is 60 px.
-			int tempWidth = mViewHeight / mColumn;
-			int tempHeight = mViewWidth / mRow;
+			int rotatedWidth = mViewHeight / column;
+			int rotatedHeight = mViewWidth / row;
 			// Check for the keypad button available width and height
 			if ((h < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity)) || (w < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity))
-					|| (tempHeight < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity))
-					|| (tempWidth < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity))) {
+					|| (rotatedHeight < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity))
+					|| (rotatedWidth < (KeypadConstants.MINIMUM_BUTTON_SIZE * mDensity))) {
 				// Try to adjust the buttons
 				if(!adjustKeypad()){
 					// adjustKeypad returns true only when a smaller grid fits.
@@ -1399,12 +1399,8 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 	private Bitmap createArrowBitmap(int newColor){
 		// Builds a left-pointing backspace arrow, pixel by pixel, in a square half the smaller
 		// cell side. It returns null when a cell side is 0, so the cell sizes must be set first.
-		int width = ZERO;
-		int height = ZERO;
 		// The arrow size is based on the smaller cell dimension
-		width = mCellWidth;
-		height = mCellHeight;
-		int w = Math.min(width, height);
+		int w = Math.min(mCellWidth, mCellHeight);
 		// Handle  width condition
 		if(w == 0){
 			return null;
@@ -1541,8 +1537,6 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 	 */
 	private float getCorrectFont(int height,int width,float startTextSize, String textToDraw) {
 		Paint paint = new Paint();
-		int iteratableHeight = height;
-		int iteratableWidth = width;
 		float iteratableTextSize = startTextSize;
 		Rect bounds = new Rect();
 		paint.setTextSize(iteratableTextSize);
@@ -1550,15 +1544,15 @@ public class KeypadView2 extends View implements DrawingLifeCycleListener {
 		// The text must end up under half the rect in height and then in width. A rect 121 high
 		// gives a limit of 61, since height minus height/2 rounds up. The size is never lowered
 		// below MINIMUM_TEXT_SIZE, and stops there even if the text is still too big.
-		if (bounds.height() > iteratableHeight - (iteratableHeight/2)) {
-			while (bounds.height() >= iteratableHeight - (iteratableHeight/2) && iteratableTextSize>MINIMUM_TEXT_SIZE) {
+		if (bounds.height() > height - (height/2)) {
+			while (bounds.height() >= height - (height/2) && iteratableTextSize>MINIMUM_TEXT_SIZE) {
 				iteratableTextSize--;
 				paint.setTextSize(iteratableTextSize);
 				paint.getTextBounds(textToDraw, 0, textToDraw.length(), bounds);
 			}
 		}
-		if(bounds.width() > iteratableWidth - (iteratableWidth/TWO)){
-			while (bounds.width() >= iteratableWidth - (iteratableWidth/TWO) && iteratableTextSize>MINIMUM_TEXT_SIZE) {
+		if(bounds.width() > width - (width/TWO)){
+			while (bounds.width() >= width - (width/TWO) && iteratableTextSize>MINIMUM_TEXT_SIZE) {
 				iteratableTextSize--;
 				paint.setTextSize(iteratableTextSize);
 				paint.getTextBounds(textToDraw, 0, textToDraw.length(), bounds);

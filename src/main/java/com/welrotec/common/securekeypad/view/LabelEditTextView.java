@@ -569,14 +569,14 @@ public class LabelEditTextView extends View implements DrawingLifeCycleListener 
 
     // drawing edit box characters
     int characterCount = this.mEditTextCharacterLength;
-    String ptrn = "";
+    String maskedText = "";
     // Only a count is kept, never the typed characters, so the field shows that many asterisks.
     for (int i = 0; i < characterCount; i++) {
-      ptrn += ASTERISK;
+      maskedText += ASTERISK;
     }
     // Set the text start position
     StaticLayout sl =
-        new StaticLayout(ptrn, mTextPaintPassword, mEditTextRect.width() - INPUT_TEXT_PADDING,
+        new StaticLayout(maskedText, mTextPaintPassword, mEditTextRect.width() - INPUT_TEXT_PADDING,
             Layout.Alignment.ALIGN_NORMAL, mEditTextRect.height(), mEditTextRect.height(), false);
     canvas.save();
 
