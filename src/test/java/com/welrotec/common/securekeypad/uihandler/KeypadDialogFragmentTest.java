@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The keypad's jobs, run as a caller runs them: fill the model, show the fragment from a
+ * The keypad, used as a caller uses it: fill the model, show the fragment from a
  * FragmentActivity, draw the keypad (which lays out its cells) and tap cell centres. Robolectric's
  * LEGACY graphics draws no pixels and gives text no size: NATIVE is used.
  */
